@@ -144,5 +144,12 @@ public class MainActivity extends AppCompatActivity {
         mediaPlayer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The last player is freed with the screen, as each earlier one is on the next tap.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
+    }
 
 }

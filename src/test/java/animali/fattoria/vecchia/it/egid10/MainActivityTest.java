@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -31,6 +32,7 @@ public class MainActivityTest {
             R.id.pecora, R.id.cavallo, R.id.mucca, R.id.asino, R.id.gallo};
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<Activity> controller;
 
     @Before
     public void giveMediaInfo() {
@@ -43,7 +45,8 @@ public class MainActivityTest {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        controller = Robolectric.buildActivity(launcher, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -86,5 +89,8 @@ public class MainActivityTest {
         assertEquals(State.END, shadowOf(players.get(0)).getState());
         assertEquals(R.raw.gallo, shadowOf(players.get(1)).getSourceResId());
         assertEquals(State.STARTED, shadowOf(players.get(1)).getState());
+
+        controller.destroy();
+        assertEquals(State.END, shadowOf(players.get(1)).getState());
     }
 }
