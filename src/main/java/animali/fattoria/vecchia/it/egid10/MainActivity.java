@@ -26,15 +26,15 @@ public class MainActivity extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(MainActivity.VIBRATOR_SERVICE);
 
 
-        gattoIv = (ImageView) findViewById(R.id.gatto);
-        caneIv = (ImageView) findViewById(R.id.cane);
-        gallinaIv = (ImageView) findViewById(R.id.gallina);
-        maialeIv = (ImageView) findViewById(R.id.maiale);
-        pecoraIv = (ImageView) findViewById(R.id.pecora);
-        cavalloIv = (ImageView) findViewById(R.id.cavallo);
-        muccaIv = (ImageView) findViewById(R.id.mucca);
-        asinoIv = (ImageView) findViewById(R.id.asino);
-        galloIv = (ImageView) findViewById(R.id.gallo);
+        gattoIv = findViewById(R.id.gatto);
+        caneIv = findViewById(R.id.cane);
+        gallinaIv = findViewById(R.id.gallina);
+        maialeIv = findViewById(R.id.maiale);
+        pecoraIv = findViewById(R.id.pecora);
+        cavalloIv = findViewById(R.id.cavallo);
+        muccaIv = findViewById(R.id.mucca);
+        asinoIv = findViewById(R.id.asino);
+        galloIv = findViewById(R.id.gallo);
 
         // One animation instance is shared by all nine images. It is final so the anonymous
         // listeners can capture it.
